@@ -486,9 +486,7 @@ final class Celebrity {
                         if (rollWillingHigh()) {
                             if (scene.frameCounter % 10 == 0)extra += 4;
                         } else {
-                            // With a floor of 4535, this branch sets earned=1 for every value
-                            // below that, so it never decreases extra.
-                            if (value + extra > 4535) {
+                            if (value + extra > 4) {
                                 if (scene.frameCounter % 10 == 0)extra -= 4;
                             } else {
                                 earned = 1;

@@ -275,7 +275,7 @@ public final class CelebrityCanvas extends Canvas
                 {
                     graphics.setColor(0x000000);
                     graphics.fillRect(0,(this.screenHeight - 10)/2,this.screenWidth,18);
-                    TextDrawer.draw(graphics,"-PAUSE-",this.screenWidth/2,this.screenHeight/2,20, TextDrawer.defaultFont);
+                    TextDrawer.drawText(graphics,"-PAUSE-",this.screenWidth/2,this.screenHeight/2,20, TextDrawer.defaultFont);
                 }
                 else
                 {

@@ -28,7 +28,7 @@ final class HighScoreCanvas extends Canvas implements Runnable {
             try {
                 responseText = "";
                 // Blocking network call on the calling thread. Any failure here or while reading
-                // drops back to the main menu with gameState 2.
+                // drops back to the main menu with state 2.
                 hc = (HttpConnection) Connector.open("http://www.scores.example/backend/globalhighscore1.asp?game=Mr10%&series=N60&top=10");
                 InputStream dataInputSream = hc.openInputStream();
                 hc.getType();
@@ -53,9 +53,9 @@ final class HighScoreCanvas extends Canvas implements Runnable {
                 }
                 parseScores();
             } catch (Exception e) {
-                GameCanvas.gameState = 2;
+                GameCanvas.state = 2;
                 CelebrityManagerMIDlet.display.setCurrent(null);
-                CelebrityManagerMIDlet.display.setCurrent(CelebrityManagerMIDlet.mainMenu);
+                CelebrityManagerMIDlet.display.setCurrent(CelebrityManagerMIDlet.gameCanvas);
                 e.printStackTrace();
             } finally {
                 if (hc != null) try {
@@ -125,8 +125,8 @@ final class HighScoreCanvas extends Canvas implements Runnable {
                     // the menu switch is skipped.
                     hc.close();
                     System.gc();
-                    GameCanvas.gameState = 2;
-                    CelebrityManagerMIDlet.display.setCurrent(CelebrityManagerMIDlet.mainMenu);
+                    GameCanvas.state = 2;
+                    CelebrityManagerMIDlet.display.setCurrent(CelebrityManagerMIDlet.gameCanvas);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -144,8 +144,8 @@ final class HighScoreCanvas extends Canvas implements Runnable {
                 try {
                     hc.close();
                     System.gc();
-                    GameCanvas.gameState = 2;
-                    CelebrityManagerMIDlet.display.setCurrent(CelebrityManagerMIDlet.mainMenu);
+                    GameCanvas.state = 2;
+                    CelebrityManagerMIDlet.display.setCurrent(CelebrityManagerMIDlet.gameCanvas);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

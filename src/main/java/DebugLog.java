@@ -1,0 +1,5 @@
+import java.util.Vector;
+
+final class DebugLog {
+    static Vector entries = new Vector();
+}

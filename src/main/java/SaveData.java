@@ -1,0 +1,4 @@
+final class SaveData {
+    /** The bonus total that the result screen shows; resetGame clears it. */
+    static int total;
+}
