@@ -86,14 +86,19 @@ final class GameCanvas extends Canvas {
         }
     }
 
+    /** Hands the screen to CelebrityCanvas, whose paint the frame thread then drives. */
+    private static void showGame() {
+        CelebrityManagerMIDlet.screen = 0;
+        CelebrityManagerMIDlet.display.setCurrent(CelebrityManagerMIDlet.celebrityCanvas);
+    }
+
     private void pick() {
         CelebrityCanvas celebrityCanvas = CelebrityManagerMIDlet.celebrityCanvas;
         int item = selected;
         selected = 0;
         if (state == 4) {
             if (item == 0) {
-                CelebrityManagerMIDlet.screen = 0;
-                CelebrityManagerMIDlet.display.setCurrent(celebrityCanvas);
+                showGame();
             } else {
                 state = 2;
             }
@@ -104,14 +109,12 @@ final class GameCanvas extends Canvas {
                 scoreStrings = new String[6];
                 celebrityCanvas.resetGame();
                 celebrityCanvas.gameState = 1;
-                CelebrityManagerMIDlet.screen = 0;
-                CelebrityManagerMIDlet.display.setCurrent(celebrityCanvas);
+                showGame();
                 break;
             case 1:
                 state = 50;
                 celebrityCanvas.gameState = 1;
-                CelebrityManagerMIDlet.screen = 0;
-                CelebrityManagerMIDlet.display.setCurrent(celebrityCanvas);
+                showGame();
                 break;
             case 2:
                 CelebrityManagerMIDlet.highScoreCanvas.state = 1;
