@@ -330,9 +330,7 @@ final class Celebrity {
                         if (rollWillingQuick()) {
                             if (scene.frameCounter % 10 == 0)extra += 20;
                         } else {
-                            // The floor here is 10 while the step is 20, so value+extra can go as
-                            // low as 11-20 minus 20 before it stops.
-                            if (value + extra > 10) {
+                            if (value + extra > 20) {
                                 if (scene.frameCounter % 10 == 0)extra -= 20;
                             } else {
                                 earned = 1;
@@ -449,9 +447,7 @@ final class Celebrity {
                         if (rollWillingQuick()) {
                             if (scene.frameCounter % 10 == 0)extra += 20;
                         } else {
-                            // The floor of 2 with a step of 20 lets value+extra drop well below
-                            // the floor, even negative, before the floor check stops it.
-                            if (value + extra > 2) {
+                            if (value + extra > 20) {
                                 if (scene.frameCounter % 10 == 0)extra -= 20;
                             } else {
                                 earned = 1;

@@ -90,6 +90,23 @@ public class CelebrityTest {
     }
 
     @Test
+    public void anUnwillingQuickStageStarStopsAboveZeroWhereTheStepIsTwenty() throws Exception {
+        int[] levels = {3, 5};
+        for (int i = 0; i < levels.length; i++) {
+            CelebrityCanvas game = scene(levels[i]);
+            Celebrity star = new Celebrity(game, 200, 100, 7, 313, "3");
+            Host.set(star, "willing", Boolean.FALSE);
+            for (int frame = 10; frame < 2500; frame += 100) {
+                game.frameCounter = frame;
+                star.draw(Host.frame.getGraphics());
+                Celebrity.paintFor(star, Host.frame.getGraphics());
+                assertTrue(Celebrity.getEarned(star) >= 1);
+            }
+            assertEquals(13, Celebrity.getEarned(star));
+        }
+    }
+
+    @Test
     public void spawningKeepsStarsApartAtMostNineWithUniqueNumbers() throws Exception {
         CelebrityCanvas game = scene(1);
         Vector stars = (Vector) Host.get(game, "stars");
