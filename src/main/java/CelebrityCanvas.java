@@ -50,6 +50,8 @@ public final class CelebrityCanvas extends Canvas
     Random random;
     private boolean introDone;
     private boolean levelPanelActive;
+    /** True when the last press of 5 closed the intro or level panel, so its release picks no star. */
+    private boolean panelClosedByKey;
     Image dotImage;
     
     /**
@@ -702,6 +704,7 @@ public final class CelebrityCanvas extends Canvas
                 graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
                 graphics.setClip(0, 50, this.screenWidth, this.screenHeight - 100);
                 graphics.drawImage(CelebrityCanvas.backgroundImage, 0, 0, 20);
+                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
                 
                 // Page 2 reuses the stars from page 1 at new positions. They are still null if
                 // page 1 was never painted.
@@ -731,6 +734,7 @@ public final class CelebrityCanvas extends Canvas
                 graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
                 graphics.setClip(0, 50, this.screenWidth, this.screenHeight - 100);
                 graphics.drawImage(CelebrityCanvas.backgroundImage, 0, 0, 20);
+                graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
                 
                 graphics.drawImage(this.starImage, this.screenWidth/2, 90, 3);
                 for ( int i=0; i < this.potentialText.length; ++i)
@@ -1031,20 +1035,20 @@ public final class CelebrityCanvas extends Canvas
     
     /**
      * Draws each star, then removes expired or lapsed ones and handles a buy or sell when the
-     * star's key was pressed this frame. Removing from the Vector while it is being enumerated can
-     * skip the element that follows.
+     * star's key was pressed this frame. It walks a copy of the list, so a removal skips no star.
      */
     private void updateStars(Graphics graphics)
     {
     	if(this.stars.size() > 0)
     	{
-    		Enumeration e1 = this.stars.elements();
+    		Celebrity[] starList = new Celebrity[this.stars.size()];
+    		this.stars.copyInto(starList);
     		
-    		while(e1.hasMoreElements())
+    		for(int i = 0; i < starList.length; ++i)
     		{
     			Celebrity surgicalStrike;
     			
-    			if((surgicalStrike = (Celebrity)e1.nextElement()) != null)
+    			if((surgicalStrike = starList[i]) != null)
     			{
     				surgicalStrike.draw(graphics);
     				
@@ -1055,17 +1059,21 @@ public final class CelebrityCanvas extends Canvas
                                 if ( !Celebrity.isOwned(surgicalStrike))
                                 {
                                     this.removeStar(surgicalStrike);
+                                    continue;
                                 }
                             }
                             
                             // At value 1 an owned star is marked with forceWilling and an unowned
-                            // one is dropped.
+                            // one is dropped, and a dropped star can no longer be bought.
                             if( Celebrity.getEarned(surgicalStrike) == 1)
                             {
                                 if( Celebrity.isOwned(surgicalStrike))
                                     Celebrity.forceWilling(surgicalStrike, true);
                                 else
+                                {
                                     this.removeStar(surgicalStrike);
+                                    continue;
+                                }
                             }
     				// The badge must be a numeric string, because parseInt throws on anything
     				// else.
@@ -1249,6 +1257,7 @@ public final class CelebrityCanvas extends Canvas
             case -5:
             case 53:
                 // skip the intro or level panel
+                this.panelClosedByKey = keyCode == 53 && this.gameState == 0 && (this.levelPanelActive || !this.introDone);
                 if( this.gameState == 0)
                 {
                     if( this.levelPanelActive)
@@ -1282,8 +1291,8 @@ public final class CelebrityCanvas extends Canvas
     
     /**
      * The parameter is the key code. Number keys 0-9 set selectedKey for the next paint, and only
-     * during play. Key 5 is also ignored while the intro or level panel is up, because that same
-     * press closed the panel in keyPressed.
+     * during play. Key 5 is also ignored while the intro or level panel is up, and on the release
+     * of the press that closed the panel in keyPressed.
      */
     protected final void keyReleased(final int scoreTotal)
     {
@@ -1326,7 +1335,7 @@ public final class CelebrityCanvas extends Canvas
                 }
                 return;
             case 53:
-                if( this.gameState == 0 && this.introDone && !this.levelPanelActive)
+                if( this.gameState == 0 && this.introDone && !this.levelPanelActive && !this.panelClosedByKey)
                 {
                     this.selectedKey = 5;
                 }

@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -25,17 +26,18 @@ final class HighScoreCanvas extends Canvas implements Runnable {
 
     public final void refresh() {
         if (state == 1) {
+            InputStream dataInputSream = null;
             try {
                 responseText = "";
                 // Blocking network call on the calling thread. Any failure here or while reading
-                // drops back to the main menu with state 2.
+                // drops back to the main menu with state 2, and so does a status other than OK.
                 hc = (HttpConnection) Connector.open("http://www.scores.example/backend/globalhighscore1.asp?game=Mr10%&series=N60&top=10");
-                InputStream dataInputSream = hc.openInputStream();
+                dataInputSream = hc.openInputStream();
                 hc.getType();
                 // getLength() is -1 when the server sends no length, so the else branch reads
                 // until end of stream instead.
                 int length = (int) hc.getLength();
-                hc.getResponseCode();
+                if (hc.getResponseCode() != HttpConnection.HTTP_OK) throw new IOException("HTTP " + hc.getResponseCode());
                 if (length > 0) {
                     int chr;
                     int received = 0;
@@ -58,6 +60,10 @@ final class HighScoreCanvas extends Canvas implements Runnable {
                 CelebrityManagerMIDlet.display.setCurrent(CelebrityManagerMIDlet.gameCanvas);
                 e.printStackTrace();
             } finally {
+                if (dataInputSream != null) try {
+                    dataInputSream.close();
+                } catch (Exception e) {
+                }
                 if (hc != null) try {
                     hc.close();
                 } catch (Exception e) {

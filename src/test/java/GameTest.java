@@ -141,11 +141,16 @@ public class GameTest {
     @Test
     public void aMetGoalLeadsToTheNextLevelAndAMissedOneToTheResults() throws Exception {
         CelebrityCanvas game = Host.play(7);
+        Celebrity five = new Celebrity(game, 40, 200, 1, 6, "5");
+        ((Vector) Host.get(game, "stars")).addElement(five);
         lastWeek(game, 410);
         assertEquals(2, CelebrityCanvas.level);
         assertEquals(200, game.money);
         assertEquals("410", GameCanvas.scoreStrings[0]);
+        // the 5 that skips the level's text does not buy star 5 when it is released
         Host.press(game, Canvas.KEY_NUM5);
+        Host.paint(game, 1);
+        assertFalse(Celebrity.isOwned(five));
         lastWeek(game, game.money);
         Host.paint(game, 1);
         assertEquals(4, game.gameState);
