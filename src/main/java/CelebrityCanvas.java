@@ -319,15 +319,15 @@ public final class CelebrityCanvas extends Canvas
                     if ( level <= 6)
                     {
                         // out of money or out of weeks: game over
-                        boolean checkConditions = false;
+                        boolean gameOver = false;
                         // A negative balance ends the game at once. The week check below also ends
                         // it when the limit is reached without the goal, because a goal reached at
                         // that point has already moved the level on and reset weekCounter.
                         if( this.money < 0 )
-                            checkConditions = true;
+                            gameOver = true;
                         if( level <= 6 && this.weekCounter >= this.weeksLimits[level-1])
-                            checkConditions = true;
-                        if( checkConditions )
+                            gameOver = true;
+                        if( gameOver )
                         {
                             GameCanvas.scoreStrings[level-1] = String.valueOf(this.money);
                             
@@ -976,10 +976,10 @@ public final class CelebrityCanvas extends Canvas
     /**
      * Removes the star and frees its key number so spawnStar can pick that label again.
      */
-    private void removeStar(Celebrity staroid)
+    private void removeStar(Celebrity star)
     {
-        this.stars.removeElement(staroid);
-        this.starNumbers.removeElement(Celebrity.getBadge(staroid));
+        this.stars.removeElement(star);
+        this.starNumbers.removeElement(Celebrity.getBadge(star));
     }
 	
     /**
@@ -1046,87 +1046,87 @@ public final class CelebrityCanvas extends Canvas
     		
     		for(int i = 0; i < starList.length; ++i)
     		{
-    			Celebrity surgicalStrike;
+    			Celebrity star;
     			
-    			if((surgicalStrike = starList[i]) != null)
+    			if((star = starList[i]) != null)
     			{
-    				surgicalStrike.draw(graphics);
+    				star.draw(graphics);
     				
                             // Unowned stars are dropped after an age above 300. Owned stars stay
                             // until sold.
-                            if (Celebrity.getAge(surgicalStrike) > 300)
+                            if (Celebrity.getAge(star) > 300)
                             {
-                                if ( !Celebrity.isOwned(surgicalStrike))
+                                if ( !Celebrity.isOwned(star))
                                 {
-                                    this.removeStar(surgicalStrike);
+                                    this.removeStar(star);
                                     continue;
                                 }
                             }
                             
                             // At value 1 an owned star is marked with forceWilling and an unowned
                             // one is dropped, and a dropped star can no longer be bought.
-                            if( Celebrity.getEarned(surgicalStrike) == 1)
+                            if( Celebrity.getEarned(star) == 1)
                             {
-                                if( Celebrity.isOwned(surgicalStrike))
-                                    Celebrity.forceWilling(surgicalStrike, true);
+                                if( Celebrity.isOwned(star))
+                                    Celebrity.forceWilling(star, true);
                                 else
                                 {
-                                    this.removeStar(surgicalStrike);
+                                    this.removeStar(star);
                                     continue;
                                 }
                             }
     				// The badge must be a numeric string, because parseInt throws on anything
     				// else.
-    				int cause = Integer.parseInt(Celebrity.getBadge(surgicalStrike));
+    				int number = Integer.parseInt(Celebrity.getBadge(star));
     				
-    				boolean bought4 = false;
+    				boolean picked = false;
                                 
                                 // The key is used up at the first matching star, so a single press
                                 // acts on only one star.
-                                if(this.selectedKey == cause)
+                                if(this.selectedKey == number)
                                 {
-                                    bought4 = true;
+                                    picked = true;
                                     this.selectedKey = -1;
                                 }
                                 
     				// the star's key was pressed
-    				if(bought4)
+    				if(picked)
     				{
-    					if (!Celebrity.isOwned(surgicalStrike))
+    					if (!Celebrity.isOwned(star))
     					{
     						// recentlyBought is set even when the buy fails for lack of money, so
     						// selling stays blocked during the cooldown either way.
     						this.recentlyBought = true;
     						
     						// check if you have enough money to sign it
-    						if( this.money - Celebrity.getEarned(surgicalStrike) >= 0)
+    						if( this.money - Celebrity.getEarned(star) >= 0)
     						{
-    							Celebrity.markSold(surgicalStrike, 2);
+    							Celebrity.markSold(star, 2);
                                                         
-    							this.money -= Celebrity.getEarned(surgicalStrike);
+    							this.money -= Celebrity.getEarned(star);
                                                         
-    							Celebrity.setOwned(surgicalStrike, true);
+    							Celebrity.setOwned(star, true);
     						}
     					}
                                         else
                                         {
                                             //sell the star
-                                            if( Celebrity.getSold(surgicalStrike) == 2 && !this.recentlyBought && Celebrity.isOwned(surgicalStrike))
+                                            if( Celebrity.getSold(star) == 2 && !this.recentlyBought && Celebrity.isOwned(star))
                                             {
-                                            	this.money += Celebrity.getEarned(surgicalStrike);
+                                            	this.money += Celebrity.getEarned(star);
                                             	
-                                                this.stars.removeElement(surgicalStrike);
-                                                this.starNumbers.removeElement(Celebrity.getBadge(surgicalStrike));
+                                                this.stars.removeElement(star);
+                                                this.starNumbers.removeElement(Celebrity.getBadge(star));
                                                 
                                                 // removeStar repeats the two removals just above, so
                                                 // the second pass finds nothing left to remove.
-                                                this.removeStar(surgicalStrike);
+                                                this.removeStar(star);
                                             	
                                                 System.out.print("sold..");
-                                                System.out.print(",value=" + Celebrity.getEarned(surgicalStrike));
-                                                System.out.print(",number=" + Celebrity.getBadge(surgicalStrike));
-                                                System.out.print(",isSign=" + Celebrity.isOwned(surgicalStrike));
-                                                System.out.println(",dispearCnt=" + Celebrity.getAge(surgicalStrike));
+                                                System.out.print(",value=" + Celebrity.getEarned(star));
+                                                System.out.print(",number=" + Celebrity.getBadge(star));
+                                                System.out.print(",isSign=" + Celebrity.isOwned(star));
+                                                System.out.println(",dispearCnt=" + Celebrity.getAge(star));
                                             }
                                         }
     				}
@@ -1157,13 +1157,13 @@ public final class CelebrityCanvas extends Canvas
     {
     	if(this.stars.size() > 0)
     	{
-    		Enumeration e1 = this.stars.elements();
+    		Enumeration enumeration = this.stars.elements();
     		
-    		while(e1.hasMoreElements())
+    		while(enumeration.hasMoreElements())
     		{
     			Celebrity star;
     			
-    			if((star = (Celebrity)e1.nextElement()) != null)
+    			if((star = (Celebrity)enumeration.nextElement()) != null)
     			{
     				Celebrity.paintFor(star, graphics);
     			}
@@ -1173,25 +1173,25 @@ public final class CelebrityCanvas extends Canvas
     
 	
     /**
-     * Returns x in [32, screenWidth-32) or y in [90, screenHeight-90), and 0 for any other style.
+     * Returns x in [32, screenWidth-32) or y in [90, screenHeight-90), and 0 for any other axis.
      * Example: with a 240x320 screen, x is 32-207 and y is 90-229.
      */
-    private int randomCoordinate(final char style)
+    private int randomCoordinate(final char axis)
     {
-        int filter;
+        int coordinate;
         
-        if(style == 'x')
+        if(axis == 'x')
         {
-            filter = Math.abs(this.random.nextInt()) % (CelebrityManagerMIDlet.screenWidth - 2*CelebrityCanvas.edgeMargin) + CelebrityCanvas.edgeMargin;
+            coordinate = Math.abs(this.random.nextInt()) % (CelebrityManagerMIDlet.screenWidth - 2*CelebrityCanvas.edgeMargin) + CelebrityCanvas.edgeMargin;
         }
-        else if(style == 'y')
+        else if(axis == 'y')
         {
-            filter = Math.abs(this.random.nextInt()) % (CelebrityManagerMIDlet.screenHeight - 180) + 90;
+            coordinate = Math.abs(this.random.nextInt()) % (CelebrityManagerMIDlet.screenHeight - 180) + 90;
         }
         else
             return 0;
         
-        return filter;
+        return coordinate;
     } 
     
     
@@ -1290,13 +1290,13 @@ public final class CelebrityCanvas extends Canvas
     }
     
     /**
-     * The parameter is the key code. Number keys 0-9 set selectedKey for the next paint, and only
-     * during play. Key 5 is also ignored while the intro or level panel is up, and on the release
-     * of the press that closed the panel in keyPressed.
+     * Number keys 0-9 set selectedKey for the next paint, and only during play. Key 5 is also
+     * ignored while the intro or level panel is up, and on the release of the press that closed
+     * the panel in keyPressed.
      */
-    protected final void keyReleased(final int scoreTotal)
+    protected final void keyReleased(final int keyCode)
     {
-        switch(scoreTotal)
+        switch(keyCode)
         {
             case -7:
             case 35:

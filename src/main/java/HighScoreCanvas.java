@@ -26,13 +26,13 @@ final class HighScoreCanvas extends Canvas implements Runnable {
 
     public final void refresh() {
         if (state == 1) {
-            InputStream dataInputSream = null;
+            InputStream inputStream = null;
             try {
                 responseText = "";
                 // Blocking network call on the calling thread. Any failure here or while reading
                 // drops back to the main menu with state 2, and so does a status other than OK.
                 hc = (HttpConnection) Connector.open("http://www.scores.example/backend/globalhighscore1.asp?game=Mr10%&series=N60&top=10");
-                dataInputSream = hc.openInputStream();
+                inputStream = hc.openInputStream();
                 hc.getType();
                 // getLength() is -1 when the server sends no length, so the else branch reads
                 // until end of stream instead.
@@ -43,13 +43,13 @@ final class HighScoreCanvas extends Canvas implements Runnable {
                     int received = 0;
                     // Bytes are widened one by one to char, so only single-byte text comes through
                     // intact.
-                    while (received < length && (chr = dataInputSream.read()) != -1) {
+                    while (received < length && (chr = inputStream.read()) != -1) {
                         responseText = responseText + ((char) chr);
                         received++;
                     }
                 } else {
                     int chr;
-                    while ((chr = dataInputSream.read()) != -1) {
+                    while ((chr = inputStream.read()) != -1) {
                         responseText = responseText + ((char) chr);
                     }
                 }
@@ -60,8 +60,8 @@ final class HighScoreCanvas extends Canvas implements Runnable {
                 CelebrityManagerMIDlet.display.setCurrent(CelebrityManagerMIDlet.gameCanvas);
                 e.printStackTrace();
             } finally {
-                if (dataInputSream != null) try {
-                    dataInputSream.close();
+                if (inputStream != null) try {
+                    inputStream.close();
                 } catch (Exception e) {
                 }
                 if (hc != null) try {
