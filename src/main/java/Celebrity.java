@@ -16,7 +16,7 @@ final class Celebrity {
     private int sold;
     private int tier;
     private CelebrityCanvas scene;
-    private int earned;
+    private int price;
     private int age;
     private boolean forced;
     
@@ -90,8 +90,8 @@ final class Celebrity {
         if (tier == 1) {
             // Layout for each tier: stages 0-6 use the mid roll, 7-8 the quick roll and 9 the high
             // roll. When willing, extra rises every 10th frame. When not willing, extra falls
-            // until value+extra reaches the floor for that branch, and then earned is set to 1.
-            // For example, value 6 at level 1 with floor 1 can sink to 1 and then sets earned=1.
+            // until value+extra reaches the floor for that branch, and then price is set to 1.
+            // For example, value 6 at level 1 with floor 1 can sink to 1 and then sets price=1.
             g.drawImage(CelebrityCanvas.getShadowImage(scene), x - 15, y + CelebrityCanvas.panelOffset - 25, 20 | 16);
             g.drawImage(CelebrityCanvas.getSmallManImages(scene)[variant], x, y, 20);
             switch (stage) {
@@ -112,9 +112,9 @@ final class Celebrity {
                             if (value + extra > 1) {
                                 if (scene.frameCounter % 10 == 0)extra--;
                             } else {
-                                // earned is overwritten with value+extra by the next paintFor(),
+                                // price is overwritten with value+extra by the next paintFor(),
                                 // so this 1 lasts only until then.
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -125,7 +125,7 @@ final class Celebrity {
                             if (value + extra > 5) {
                                 if (scene.frameCounter % 10 == 0)extra -= 2;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -136,7 +136,7 @@ final class Celebrity {
                             if (value + extra > 10) {
                                 if (scene.frameCounter % 10 == 0)extra -= 10;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -147,7 +147,7 @@ final class Celebrity {
                             if (value + extra > 20) {
                                 if (scene.frameCounter % 10 == 0)extra -= 20;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -161,7 +161,7 @@ final class Celebrity {
                             if (value + extra > 1) {
                                 if (scene.frameCounter % 10 == 0)extra--;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -172,7 +172,7 @@ final class Celebrity {
                             if (value + extra > 5) {
                                 if (scene.frameCounter % 10 == 0)extra -= 3;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -183,7 +183,7 @@ final class Celebrity {
                             if (value + extra > 10) {
                                 if (scene.frameCounter % 10 == 0)extra -= 10;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -194,7 +194,7 @@ final class Celebrity {
                             if (value + extra > 20) {
                                 if (scene.frameCounter % 10 == 0)extra -= 15;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -207,7 +207,7 @@ final class Celebrity {
                             if (value + extra > 4) {
                                 if (scene.frameCounter % 10 == 0)extra -= 2;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -218,7 +218,7 @@ final class Celebrity {
                             if (value + extra > 20) {
                                 if (scene.frameCounter % 10 == 0)extra -= 5;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -229,7 +229,7 @@ final class Celebrity {
                             if (value + extra > 20) {
                                 if (scene.frameCounter % 10 == 0)extra -= 20;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -240,7 +240,7 @@ final class Celebrity {
                             if (value + extra > 30) {
                                 if (scene.frameCounter % 10 == 0)extra -= 30;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -264,7 +264,7 @@ final class Celebrity {
                             if (value + extra > 1) {
                                 if (scene.frameCounter % 10 == 0)extra--;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -275,7 +275,7 @@ final class Celebrity {
                             if (value + extra > 10) {
                                 if (scene.frameCounter % 10 == 0)extra -= 10;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -286,7 +286,7 @@ final class Celebrity {
                             if (value + extra > 5) {
                                 if (scene.frameCounter % 10 == 0)extra -= 5;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -297,7 +297,7 @@ final class Celebrity {
                             if (value + extra > 20) {
                                 if (scene.frameCounter % 10 == 0)extra -= 20;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -311,7 +311,7 @@ final class Celebrity {
                             if (value + extra > 1) {
                                 if (scene.frameCounter % 10 == 0)extra--;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -322,7 +322,7 @@ final class Celebrity {
                             if (value + extra > 10) {
                                 if (scene.frameCounter % 10 == 0)extra -= 5;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -333,7 +333,7 @@ final class Celebrity {
                             if (value + extra > 20) {
                                 if (scene.frameCounter % 10 == 0)extra -= 20;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -346,7 +346,7 @@ final class Celebrity {
                             if (value + extra > 4) {
                                 if (scene.frameCounter % 10 == 0)extra -= 4;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -357,7 +357,7 @@ final class Celebrity {
                             if (value + extra > 20) {
                                 if (scene.frameCounter % 10 == 0)extra -= 15;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -368,7 +368,7 @@ final class Celebrity {
                             if (value + extra > 60) {
                                 if (scene.frameCounter % 10 == 0)extra -= 40;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -392,7 +392,7 @@ final class Celebrity {
                             if (value + extra > 2) {
                                 if (scene.frameCounter % 10 == 0)extra -= 2;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -403,7 +403,7 @@ final class Celebrity {
                             if (value + extra > 15) {
                                 if (scene.frameCounter % 10 == 0)extra -= 15;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -414,7 +414,7 @@ final class Celebrity {
                             if (value + extra > 20) {
                                 if (scene.frameCounter % 10 == 0)extra -= 20;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -425,7 +425,7 @@ final class Celebrity {
                             if (value + extra > 40) {
                                 if (scene.frameCounter % 10 == 0)extra -= 40;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -439,7 +439,7 @@ final class Celebrity {
                             if (value + extra > 2) {
                                 if (scene.frameCounter % 10 == 0)extra -= 2;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -450,7 +450,7 @@ final class Celebrity {
                             if (value + extra > 20) {
                                 if (scene.frameCounter % 10 == 0)extra -= 20;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -461,7 +461,7 @@ final class Celebrity {
                             if (value + extra > 20) {
                                 if (scene.frameCounter % 10 == 0)extra -= 20;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -472,7 +472,7 @@ final class Celebrity {
                             if (value + extra > 40) {
                                 if (scene.frameCounter % 10 == 0)extra -= 40;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -485,7 +485,7 @@ final class Celebrity {
                             if (value + extra > 4) {
                                 if (scene.frameCounter % 10 == 0)extra -= 4;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -496,7 +496,7 @@ final class Celebrity {
                             if (value + extra > 40) {
                                 if (scene.frameCounter % 10 == 0)extra -= 25;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -507,7 +507,7 @@ final class Celebrity {
                             if (value + extra > 40) {
                                 if (scene.frameCounter % 10 == 0)extra -= 40;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -518,7 +518,7 @@ final class Celebrity {
                             if (value + extra > 60) {
                                 if (scene.frameCounter % 10 == 0)extra -= 60;
                             } else {
-                                earned = 1;
+                                price = 1;
                             }
                         }
                     }
@@ -529,7 +529,7 @@ final class Celebrity {
     /**
      * The quick roll rerolls willing every 25 frames with a 50% chance. The mid roll uses every
      * 100 frames at 60%, and the high roll every 100 frames at 70%. The value holds between rolls.
-     * forced pins willing to true, but a high earned still overrides it.
+     * forced pins willing to true, but a high price still overrides it.
      */
     private boolean rollWillingQuick() {
         if (scene.frameCounter % 25 == 0) {
@@ -542,7 +542,7 @@ final class Celebrity {
         if (forced) willing = true;
         // The quick cap is 900 while mid and high use 9000, so quick-stage prices stop rising
         // sooner.
-        if (earned > 900) willing = false;
+        if (price > 900) willing = false;
         return willing;
     }
 
@@ -555,7 +555,7 @@ final class Celebrity {
             }
         }
         if (forced) willing = true;
-        if (earned > 9000) willing = false;
+        if (price > 9000) willing = false;
         return willing;
     }
 
@@ -568,7 +568,7 @@ final class Celebrity {
             }
         }
         if (forced) willing = true;
-        if (earned > 9000) willing = false;
+        if (price > 9000) willing = false;
         return willing;
     }
 
@@ -585,19 +585,19 @@ final class Celebrity {
     }
 
     static void paintFor(Celebrity celebrity, Graphics g) {
-        // This is the only place earned gets the live price, so draw() caps and paintFor must run
+        // This is the only place price gets value+extra, so draw() caps and paintFor must run
         // in this order to see it.
-        celebrity.earned = celebrity.value + celebrity.extra;
+        celebrity.price = celebrity.value + celebrity.extra;
         if (celebrity.owned) {
             g.drawImage(CelebrityCanvas.getQuestionImage(celebrity.scene), celebrity.x + 7, celebrity.y - 10, 0 | 1 | 2);
         } else {
             g.drawImage(CelebrityCanvas.getBarImage(celebrity.scene), celebrity.x + 7, celebrity.y - 10, 0 | 1 | 2);
         }
         // The red bar overlays the normal bar when the player cannot afford an unowned celebrity.
-        if (celebrity.scene.money < celebrity.earned && !celebrity.owned) {
+        if (celebrity.scene.money < celebrity.price && !celebrity.owned) {
             g.drawImage(CelebrityCanvas.getBarRedImage(celebrity.scene), celebrity.x + 7, celebrity.y - 10, 0 | 1 | 2);
         }
-        TextDrawer.drawText(g, "$" + celebrity.earned + "K", celebrity.x + 8, celebrity.y - 15, 20, TextDrawer.FONT_MONEY);
+        TextDrawer.drawText(g, "$" + celebrity.price + "K", celebrity.x + 8, celebrity.y - 15, 20, TextDrawer.FONT_MONEY);
         // badge must parse as an int, or this throws. The value also indexes the digit images, and
         // 0 draws nothing.
         if (Integer.parseInt(celebrity.badge) > 0) {
@@ -616,8 +616,8 @@ final class Celebrity {
         }
     }
 
-    static int getEarned(Celebrity celebrity) {
-        return celebrity.earned;
+    static int getPrice(Celebrity celebrity) {
+        return celebrity.price;
     }
 
     /**
@@ -648,7 +648,7 @@ final class Celebrity {
     }
 
     /**
-     * Always sets forced to true and never clears it, so willing stays true unless earned passes
+     * Always sets forced to true and never clears it, so willing stays true unless price passes
      * the cap.
      */
     static void forceWilling(Celebrity celebrity, boolean willing) {

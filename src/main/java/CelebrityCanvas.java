@@ -1065,7 +1065,7 @@ public final class CelebrityCanvas extends Canvas
                             
                             // At value 1 an owned star is marked with forceWilling and an unowned
                             // one is dropped, and a dropped star can no longer be bought.
-                            if( Celebrity.getEarned(star) == 1)
+                            if( Celebrity.getPrice(star) == 1)
                             {
                                 if( Celebrity.isOwned(star))
                                     Celebrity.forceWilling(star, true);
@@ -1099,11 +1099,11 @@ public final class CelebrityCanvas extends Canvas
     						this.recentlyBought = true;
     						
     						// check if you have enough money to sign it
-    						if( this.money - Celebrity.getEarned(star) >= 0)
+    						if( this.money - Celebrity.getPrice(star) >= 0)
     						{
     							Celebrity.markSold(star, 2);
                                                         
-    							this.money -= Celebrity.getEarned(star);
+    							this.money -= Celebrity.getPrice(star);
                                                         
     							Celebrity.setOwned(star, true);
     						}
@@ -1113,7 +1113,7 @@ public final class CelebrityCanvas extends Canvas
                                             //sell the star
                                             if( Celebrity.getSold(star) == 2 && !this.recentlyBought && Celebrity.isOwned(star))
                                             {
-                                            	this.money += Celebrity.getEarned(star);
+                                            	this.money += Celebrity.getPrice(star);
                                             	
                                                 this.stars.removeElement(star);
                                                 this.starNumbers.removeElement(Celebrity.getBadge(star));
@@ -1123,7 +1123,7 @@ public final class CelebrityCanvas extends Canvas
                                                 this.removeStar(star);
                                             	
                                                 System.out.print("sold..");
-                                                System.out.print(",value=" + Celebrity.getEarned(star));
+                                                System.out.print(",value=" + Celebrity.getPrice(star));
                                                 System.out.print(",number=" + Celebrity.getBadge(star));
                                                 System.out.print(",isSign=" + Celebrity.isOwned(star));
                                                 System.out.println(",dispearCnt=" + Celebrity.getAge(star));

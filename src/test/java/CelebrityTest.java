@@ -52,7 +52,7 @@ public class CelebrityTest {
             star.draw(Host.frame.getGraphics());
         }
         assertEquals(-5, field(star, "extra"));
-        assertEquals(1, field(star, "earned"));
+        assertEquals(1, field(star, "price"));
     }
 
     @Test
@@ -100,9 +100,9 @@ public class CelebrityTest {
                 game.frameCounter = frame;
                 star.draw(Host.frame.getGraphics());
                 Celebrity.paintFor(star, Host.frame.getGraphics());
-                assertTrue(Celebrity.getEarned(star) >= 1);
+                assertTrue(Celebrity.getPrice(star) >= 1);
             }
-            assertEquals(13, Celebrity.getEarned(star));
+            assertEquals(13, Celebrity.getPrice(star));
         }
     }
 

@@ -42,11 +42,11 @@ public class GameTest {
         for (int frame = 1; frame <= 150; frame++) {
             int[] before = new int[stars.size()];
             for (int i = 0; i < before.length; i++) {
-                before[i] = Celebrity.getEarned((Celebrity) stars.elementAt(i));
+                before[i] = Celebrity.getPrice((Celebrity) stars.elementAt(i));
             }
             Host.paint(game, 1);
             for (int i = 0; i < before.length && i < stars.size(); i++) {
-                int after = Celebrity.getEarned((Celebrity) stars.elementAt(i));
+                int after = Celebrity.getPrice((Celebrity) stars.elementAt(i));
                 rose |= before[i] > 0 && after > before[i];
                 fell |= after > 1 && after < before[i];
             }
@@ -79,7 +79,7 @@ public class GameTest {
         assertFalse(Celebrity.isOwned(star));
         Host.paint(game, 30);
         game.money = 100;
-        int price = Celebrity.getEarned(star);
+        int price = Celebrity.getPrice(star);
         Host.press(game, '0' + Integer.parseInt(Celebrity.getBadge(star)));
         Host.paint(game, 1);
         assertTrue(Celebrity.isOwned(star));
@@ -97,7 +97,7 @@ public class GameTest {
         assertTrue(Celebrity.isOwned(star));
         Host.paint(game, 25);
         int money = game.money;
-        int price = Celebrity.getEarned(star);
+        int price = Celebrity.getPrice(star);
         Host.press(game, '0' + Integer.parseInt(badge));
         Host.paint(game, 1);
         assertEquals(money + price, game.money);
