@@ -1204,7 +1204,7 @@ public final class CelebrityCanvas extends Canvas
         switch( keyCode)
         {
             case -7:
-            case 35:
+            case Canvas.KEY_POUND:
             
                 // Pause only toggles during real play, not on the intro or level panel.
                 if( this.gameState == 0 && !this.levelPanelActive && this.introDone)
@@ -1233,7 +1233,7 @@ public final class CelebrityCanvas extends Canvas
                 
                 return;
             case -6:
-            case 42:
+            case Canvas.KEY_STAR:
                 
                 // The left soft key or '*' during play opens the game canvas in state 4.
                 if( this.gameState == 0)
@@ -1244,20 +1244,20 @@ public final class CelebrityCanvas extends Canvas
                 }
                 
                 return;
-            case 48:
+            case Canvas.KEY_NUM0:
                 return;
-            case 49:
+            case Canvas.KEY_NUM1:
                 return;
-            case 50:
+            case Canvas.KEY_NUM2:
                 return;
-            case 51:
+            case Canvas.KEY_NUM3:
                 return;
-            case 52:
+            case Canvas.KEY_NUM4:
                 return;
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 // skip the intro or level panel
-                this.panelClosedByKey = keyCode == 53 && this.gameState == 0 && (this.levelPanelActive || !this.introDone);
+                this.panelClosedByKey = keyCode == Canvas.KEY_NUM5 && this.gameState == 0 && (this.levelPanelActive || !this.introDone);
                 if( this.gameState == 0)
                 {
                     if( this.levelPanelActive)
@@ -1272,13 +1272,13 @@ public final class CelebrityCanvas extends Canvas
                     }
                 }
                 return;
-            case 54:
+            case Canvas.KEY_NUM6:
                 return;
-            case 55:
+            case Canvas.KEY_NUM7:
                 return;
-            case 56:
+            case Canvas.KEY_NUM8:
                 return;
-            case 57:
+            case Canvas.KEY_NUM9:
                 return;
             case -3:
                 return;
@@ -1299,66 +1299,66 @@ public final class CelebrityCanvas extends Canvas
         switch(keyCode)
         {
             case -7:
-            case 35:
+            case Canvas.KEY_POUND:
                 return;
             case -6:
-            case 42:
+            case Canvas.KEY_STAR:
                 return;
-            case 48:
+            case Canvas.KEY_NUM0:
                 if ( this.gameState == 0 )
                 {
                     this.selectedKey = 0;
                 }
                 return;
-            case 49:
+            case Canvas.KEY_NUM1:
                 if ( this.gameState == 0 )
                 {
                     this.selectedKey = 1;
                 }
                 return;
-            case 50:
+            case Canvas.KEY_NUM2:
                 if ( this.gameState == 0 )
                 {
                     this.selectedKey = 2;
                 }
                 return;
-            case 51:
+            case Canvas.KEY_NUM3:
                 if ( this.gameState == 0 )
                 {
                     this.selectedKey = 3;
                 }
                 return;
-            case 52:
+            case Canvas.KEY_NUM4:
                 if( this.gameState == 0)
                 {
                     this.selectedKey = 4;
                 }
                 return;
-            case 53:
+            case Canvas.KEY_NUM5:
                 if( this.gameState == 0 && this.introDone && !this.levelPanelActive && !this.panelClosedByKey)
                 {
                     this.selectedKey = 5;
                 }
                 return;
-            case 54: 
+            case Canvas.KEY_NUM6: 
                 if( this.gameState == 0)
                 {
                     this.selectedKey = 6;
                 }
                 return;
-            case 55:
+            case Canvas.KEY_NUM7:
                 if( this.gameState == 0)
                 {
                     this.selectedKey = 7;
                 }
                 return;
-            case 56:
+            case Canvas.KEY_NUM8:
                 if( this.gameState == 0)
                 {
                     this.selectedKey = 8;
                 }
                 return;
-            case 57:
+            case Canvas.KEY_NUM9:
                 if( this.gameState == 0)
                 {
                     this.selectedKey = 9;
