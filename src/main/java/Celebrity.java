@@ -92,7 +92,7 @@ final class Celebrity {
             // roll. When willing, extra rises every 10th frame. When not willing, extra falls
             // until value+extra reaches the floor for that branch, and then price is set to 1.
             // For example, value 6 at level 1 with floor 1 can sink to 1 and then sets price=1.
-            g.drawImage(CelebrityCanvas.getShadowImage(scene), x - 15, y + CelebrityCanvas.panelOffset - 25, 20 | 16);
+            g.drawImage(CelebrityCanvas.getShadowImage(scene), x - 15, y + CelebrityCanvas.panelOffset - 25, 20);
             g.drawImage(CelebrityCanvas.getSmallManImages(scene)[variant], x, y, 20);
             switch (stage) {
                 case 0:;
@@ -247,7 +247,7 @@ final class Celebrity {
 
             }
         } else if (tier == 2) {
-            g.drawImage(CelebrityCanvas.getShadowImage(scene), x - 10, y + CelebrityCanvas.panelOffset - 15, 20 | 16);
+            g.drawImage(CelebrityCanvas.getShadowImage(scene), x - 10, y + CelebrityCanvas.panelOffset - 15, 20);
             g.drawImage(CelebrityCanvas.getMidManImages(scene)[variant], x, y, 20);
             switch (stage) {
                 case 0:;
@@ -375,7 +375,7 @@ final class Celebrity {
 
             }
         } else if (tier == 3) {
-            g.drawImage(CelebrityCanvas.getShadowImage(scene), x - 10, y + CelebrityCanvas.panelOffset, 20 | 16);
+            g.drawImage(CelebrityCanvas.getShadowImage(scene), x - 10, y + CelebrityCanvas.panelOffset, 20);
             g.drawImage(CelebrityCanvas.getBigManImages(scene)[variant], x, y, 20);
             switch (stage) {
                 case 0:;
@@ -589,30 +589,30 @@ final class Celebrity {
         // in this order to see it.
         celebrity.price = celebrity.value + celebrity.extra;
         if (celebrity.owned) {
-            g.drawImage(CelebrityCanvas.getQuestionImage(celebrity.scene), celebrity.x + 7, celebrity.y - 10, 0 | 1 | 2);
+            g.drawImage(CelebrityCanvas.getQuestionImage(celebrity.scene), celebrity.x + 7, celebrity.y - 10, 3);
         } else {
-            g.drawImage(CelebrityCanvas.getBarImage(celebrity.scene), celebrity.x + 7, celebrity.y - 10, 0 | 1 | 2);
+            g.drawImage(CelebrityCanvas.getBarImage(celebrity.scene), celebrity.x + 7, celebrity.y - 10, 3);
         }
         // The red bar overlays the normal bar when the player cannot afford an unowned celebrity.
         if (celebrity.scene.money < celebrity.price && !celebrity.owned) {
-            g.drawImage(CelebrityCanvas.getBarRedImage(celebrity.scene), celebrity.x + 7, celebrity.y - 10, 0 | 1 | 2);
+            g.drawImage(CelebrityCanvas.getBarRedImage(celebrity.scene), celebrity.x + 7, celebrity.y - 10, 3);
         }
         TextDrawer.drawText(g, "$" + celebrity.price + "K", celebrity.x + 8, celebrity.y - 15, 20, TextDrawer.FONT_MONEY);
         // badge must parse as an int, or this throws. The value also indexes the digit images, and
         // 0 draws nothing.
         if (Integer.parseInt(celebrity.badge) > 0) {
-            g.drawImage(CelebrityCanvas.getDigitImages(celebrity.scene)[Integer.parseInt(celebrity.badge)], celebrity.x - 18, celebrity.y - 10, 0 | 1 | 2);
+            g.drawImage(CelebrityCanvas.getDigitImages(celebrity.scene)[Integer.parseInt(celebrity.badge)], celebrity.x - 18, celebrity.y - 10, 3);
         }
         if (celebrity.willing) {
-            g.drawImage(CelebrityCanvas.getArrowUpImage(celebrity.scene), celebrity.x + 32, celebrity.y - 12, 0 | 1 | 2);
+            g.drawImage(CelebrityCanvas.getArrowUpImage(celebrity.scene), celebrity.x + 32, celebrity.y - 12, 3);
         } else {
-            g.drawImage(CelebrityCanvas.getArrowDownImage(celebrity.scene), celebrity.x + 32, celebrity.y - 12, 0 | 1 | 2);
+            g.drawImage(CelebrityCanvas.getArrowDownImage(celebrity.scene), celebrity.x + 32, celebrity.y - 12, 3);
         }
         if (celebrity.stage == 7 || celebrity.stage == 8) {
-            g.drawImage(CelebrityCanvas.getBarGreenImage(celebrity.scene), celebrity.x + 47, celebrity.y - 12, 0 | 1 | 2);
+            g.drawImage(CelebrityCanvas.getBarGreenImage(celebrity.scene), celebrity.x + 47, celebrity.y - 12, 3);
         }
         if (celebrity.stage == 9) {
-            g.drawImage(CelebrityCanvas.getStarImage(celebrity.scene), celebrity.x + 47, celebrity.y - 12, 0 | 1 | 2);
+            g.drawImage(CelebrityCanvas.getStarImage(celebrity.scene), celebrity.x + 47, celebrity.y - 12, 3);
         }
     }
 

@@ -525,7 +525,7 @@ public final class CelebrityCanvas extends Canvas
                             // next level description
                             graphics.drawImage(this.manPicImage, this.screenWidth/2, this.screenHeight/2 -70, 3);
                             graphics.drawImage(this.levelBigImages[level - 1], this.screenWidth/2, this.screenHeight/2 - 70, 3);
-                            graphics.setColor(0x0000000);
+                            graphics.setColor(0x000000);
                             graphics.fillRect(0,this.screenHeight/2 + 20, this.screenWidth, 200);
                             // Levels 2-6 each have their own text. Level 1 uses the intro above.
                             switch ( level)
@@ -770,7 +770,7 @@ public final class CelebrityCanvas extends Canvas
                 graphics.drawImage(CelebrityCanvas.backgroundImage, 0, 0, 20);
                 graphics.drawImage(this.manPicImage, this.screenWidth/2, this.screenHeight/2 -70, 3);
                 graphics.drawImage(this.loseImage, this.screenWidth/2, this.screenHeight/2 -70, 3);
-                graphics.setColor(0x0000000);
+                graphics.setColor(0x000000);
                 graphics.fillRect(0,this.screenHeight/2 + 20, this.screenWidth, 200);
                 graphics.drawImage(this.goTextImage, this.screenWidth/2, this.screenHeight/2 + 40, 17);
                 
