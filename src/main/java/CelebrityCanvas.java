@@ -905,9 +905,7 @@ public final class CelebrityCanvas extends Canvas
 		
         while (enumeration.hasMoreElements())
         {
-            Celebrity star;
-			
-            if ((star = (Celebrity)enumeration.nextElement()).hitTest(graphics, spawnX,spawnY,35,12))
+            if (((Celebrity)enumeration.nextElement()).hitTest(graphics, spawnX,spawnY,35,12))
             {
                 ++this.overlapCount;
             }
