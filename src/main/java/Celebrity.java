@@ -55,10 +55,10 @@ final class Celebrity {
     }
 
     /**
-     * This form never sets tier, so it stays 0 until promote() sets it to 3. extra is ignored, and
+     * This form never sets tier, so it stays 0 until promote() sets it to 3. stage is ignored, and
      * badge is a random digit 1-9 that is not added to starNumbers.
      */
-    public Celebrity(CelebrityCanvas scene, int x, int y, int extra, int value) {
+    public Celebrity(CelebrityCanvas scene, int x, int y, int stage, int value) {
         this.scene = scene;
         this.willing = true;
         this.x = x;
