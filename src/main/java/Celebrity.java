@@ -35,17 +35,17 @@ final class Celebrity {
         scene.starNumbers.addElement(badge);
         variant = Math.abs(scene.random.nextInt()) % 12;
         switch (CelebrityCanvas.level) {
-            case 1:;
+            case 1:
             case 2:
                 if (value >= 4 && value <= 8) tier = 1;
                 else if (value >= 12 && value <= 18) { tier = 2; } else if (value >= 20 && value <= 24) { tier = 3; }
                 break;
-            case 3:;
+            case 3:
             case 4:
                 if (value >= 50 && value <= 150) tier = 1;
                 else if (value >= 200 && value <= 300) { tier = 2; } else if (value >= 300 && value <= 400) { tier = 3; }
                 break;
-            case 5:;
+            case 5:
             case 6:
                 // The upper bound is exclusive here, so 300 goes to tier 2, and 450 matches tier 2
                 // before tier 3.
@@ -95,12 +95,12 @@ final class Celebrity {
             g.drawImage(CelebrityCanvas.getShadowImage(scene), x - 15, y + CelebrityCanvas.panelOffset - 25, 20);
             g.drawImage(CelebrityCanvas.getSmallManImages(scene)[variant], x, y, 20);
             switch (stage) {
-                case 0:;
-                case 1:;
-                case 2:;
-                case 3:;
-                case 4:;
-                case 5:;
+                case 0:
+                case 1:
+                case 2:
+                case 3:
+                case 4:
+                case 5:
                 case 6:
                     if (CelebrityCanvas.level == 1 || CelebrityCanvas.level == 2) {
                         if (rollWillingMid()) {
@@ -152,7 +152,7 @@ final class Celebrity {
                         }
                     }
                     break;
-                case 7:;
+                case 7:
                 case 8:
                     if (CelebrityCanvas.level == 1 || CelebrityCanvas.level == 2) {
                         if (rollWillingQuick()) {
@@ -250,12 +250,12 @@ final class Celebrity {
             g.drawImage(CelebrityCanvas.getShadowImage(scene), x - 10, y + CelebrityCanvas.panelOffset - 15, 20);
             g.drawImage(CelebrityCanvas.getMidManImages(scene)[variant], x, y, 20);
             switch (stage) {
-                case 0:;
-                case 1:;
-                case 2:;
-                case 3:;
-                case 4:;
-                case 5:;
+                case 0:
+                case 1:
+                case 2:
+                case 3:
+                case 4:
+                case 5:
                 case 6:
                     if (CelebrityCanvas.level == 1 || CelebrityCanvas.level == 2) {
                         if (rollWillingMid()) {
@@ -302,7 +302,7 @@ final class Celebrity {
                         }
                     }
                     break;
-                case 7:;
+                case 7:
                 case 8:
                     if (CelebrityCanvas.level == 1 || CelebrityCanvas.level == 2) {
                         if (rollWillingQuick()) {
@@ -378,12 +378,12 @@ final class Celebrity {
             g.drawImage(CelebrityCanvas.getShadowImage(scene), x - 10, y + CelebrityCanvas.panelOffset, 20);
             g.drawImage(CelebrityCanvas.getBigManImages(scene)[variant], x, y, 20);
             switch (stage) {
-                case 0:;
-                case 1:;
-                case 2:;
-                case 3:;
-                case 4:;
-                case 5:;
+                case 0:
+                case 1:
+                case 2:
+                case 3:
+                case 4:
+                case 5:
                 case 6:
                     if (CelebrityCanvas.level == 1 || CelebrityCanvas.level == 2) {
                         if (rollWillingMid()) {
@@ -430,7 +430,7 @@ final class Celebrity {
                         }
                     }
                     break;
-                case 7:;
+                case 7:
                 case 8:
                     if (CelebrityCanvas.level == 1 || CelebrityCanvas.level == 2) {
                         if (rollWillingQuick()) {

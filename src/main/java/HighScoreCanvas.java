@@ -124,7 +124,7 @@ final class HighScoreCanvas extends Canvas implements Runnable {
     protected final void keyPressed(int key) {
         switch (key) {
             // '#' and 5 fall through to the same close-and-return path as soft keys -5 and -7.
-            case Canvas.KEY_POUND:;
+            case Canvas.KEY_POUND:
             case Canvas.KEY_NUM5:
                 try {
                     // hc is null if no fetch was ever made; the resulting exception is caught and
@@ -139,13 +139,13 @@ final class HighScoreCanvas extends Canvas implements Runnable {
                 break;
             case Canvas.KEY_STAR:
                 break;
-            case Canvas.KEY_NUM2:;
+            case Canvas.KEY_NUM2:
             case Canvas.KEY_NUM8:
                 break;
-            case -2:;
-            case -1:;
+            case -2:
+            case -1:
                 break;
-            case -5:;
+            case -5:
             case -7:
                 try {
                     hc.close();
